@@ -20,8 +20,8 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     /**
-     * Click handler shared by the About screen's buttons, dispatched on view id. A click on
-     * about_website does nothing, and ids not listed are ignored.
+     * Click handler shared by the About screen's buttons, dispatched on view id. Ids not listed
+     * are ignored.
      */
     public void aboutfunction(View view) {
         if (view.getId() == R.id.about_more_apps) {
@@ -30,10 +30,10 @@ public class AboutActivity extends AppCompatActivity {
             rateApp();
         } else if (view.getId() == R.id.about_shareit) {
             shareApp();
-        } else if (view.getId() != R.id.about_website) {
-            if (view.getId() == R.id.about_mailus) {
-                mailFeedback();
-            }
+        } else if (view.getId() == R.id.about_website) {
+            websites();
+        } else if (view.getId() == R.id.about_mailus) {
+            mailFeedback();
         }
     }
 
