@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -62,8 +61,8 @@ public class PromotionTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static void click(Dialog dialog, int button) {
-        ((AlertDialog) dialog).getButton(button).performClick();
+    private static void click(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -91,17 +90,12 @@ public class PromotionTest {
     }
 
     @Test
-    public void backOffersThePromotedAppForDownload() throws Exception {
-        MainActivity activity = startWithFeed();
-        click(backDialog(activity), DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Uri.parse(MainActivity.downloadUrl), chosenUri(activity));
-    }
-
-    @Test
-    public void exitFromThePromotionFinishesAndClearsIt() throws Exception {
+    public void backOffersThePromotedAppThenExitClearsIt() throws Exception {
         MainActivity activity = startWithFeed();
         AlertDialog dialog = backDialog(activity);
         assertEquals("Download our app \"Daily Aarti\"", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Uri.parse("https://play.google.com/store/apps/details?id=example.dailyaarti"), chosenUri(activity));
         click(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertTrue(activity.isFinishing());
         assertNull(MainActivity.appName);
@@ -124,7 +118,7 @@ public class PromotionTest {
     public void anInstalledPromotedAppIsNotOffered() throws Exception {
         MainActivity activity = startWithFeed();
         install(MainActivity.pkg);
-        Dialog dialog = backDialog(activity);
+        AlertDialog dialog = backDialog(activity);
         assertEquals("Are you sure to Exit", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertNull(MainActivity.appName);
