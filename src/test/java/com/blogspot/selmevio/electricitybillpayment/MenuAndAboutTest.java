@@ -23,7 +23,7 @@ public class MenuAndAboutTest {
     private static final String MORE_APPS = "https://play.app.goo.gl/?link=https://play.google.com/store/search?q=pub%3A%20Example%20Studio";
 
     /** The intent that the activity last offered through a chooser. */
-    private static Intent chosen(Activity activity) {
+    static Intent chosen(Activity activity) {
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -61,14 +60,13 @@ public class PromotionTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    private static void click(AlertDialog dialog, int button) {
+    static void click(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Uri chosenUri(MainActivity activity) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        return chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getData();
+        return MenuAndAboutTest.chosen(activity).getData();
     }
 
     /** The priority-1 entry of this app's categories wins; the godApp entry before it is skipped. */

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -55,12 +53,10 @@ public class UpdateDialogTest {
         ShadowAppUpdateManagerFactory.fake = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
         ShadowAppUpdateManagerFactory.fake.setUpdateAvailable(13, AppUpdateType.FLEXIBLE);
         MainActivity main = start();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.updateMSG), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent view = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Uri.parse("https://play.app.goo.gl/?link=https://play.google.com/store/apps/details?id=com.blogspot.selmevio.electricitybillpayment"), view.getData());
+        PromotionTest.click(dialog, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Uri.parse("https://play.app.goo.gl/?link=https://play.google.com/store/apps/details?id=com.blogspot.selmevio.electricitybillpayment"), MenuAndAboutTest.chosen(main).getData());
     }
 
     @Test
