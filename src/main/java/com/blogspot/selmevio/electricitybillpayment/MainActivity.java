@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
             "Manipur", "Meghalaya", "Mizoram", "Nagaland", "Delhi", "Orissa", "Punjab", "Rajasthan", "Sikkim",
             "Tamil Nadu", "Telangana", "Uttar Pradesh", "Uttarakhand", "West Bengal"};
 
-    String url_json = "http://promo-host.example/promotion/promotionJSON.php";
+    String url_json = "https://promo-host.example/promotion/promotionJSON.php";
     boolean isAppInstalled;
     PackageManager packageManager;
     public static Date lastShownTime1;
