@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.blogspot.selmevio.electricitybillpayment.promotion.LoadPromotionAppDetailsExecutor;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -78,6 +79,12 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(MainActivity.this, SecondActivity.class));
             }
             loadInterstitialAds();
+        }
+
+        // An ad that fails to show is handled as one dismissed at once, so the tap still opens
+        // SecondActivity.
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
+            onAdDismissedFullScreenContent();
         }
     };
 
@@ -221,6 +228,10 @@ public class MainActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // The static ad outlives this instance, so it must not keep this instance's callback.
+        if (mInterstitialAds != null) {
+            mInterstitialAds.setFullScreenContentCallback(null);
+        }
         super.onDestroy();
     }
 
@@ -301,6 +312,9 @@ public class MainActivity extends AppCompatActivity {
 
     public void shivaInterstitialAds() {
         if (mInterstitialAds != null) {
+            // The static ad may have been loaded by an earlier instance; this one's callback must
+            // hear its dismissal.
+            mInterstitialAds.setFullScreenContentCallback(fullScreenContentCallback);
             mInterstitialAds.show(this);
         } else {
             Toast shivaToast = Toast.makeText(getApplicationContext(), "No Ad loaded", Toast.LENGTH_SHORT);

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -381,6 +382,13 @@ public class SecondActivity extends AppCompatActivity {
                 }
                 loadInterstitialAds();
             }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                // Handled as an ad dismissed at once: the waiting page opens, the rate-limit
+                // window starts now and a fresh ad is requested.
+                onAdDismissedFullScreenContent();
+            }
         };
         // Requested right away so an ad may be ready by the first list click. The callback object
         // above must already exist, because onAdLoaded attaches it.
@@ -591,8 +599,8 @@ public class SecondActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 // Stored in a static field, so the loaded ad is shared with any other
-                // SecondActivity instance. The dismissal callback attached here belongs to the
-                // instance that loaded the ad.
+                // SecondActivity instance. The callback attached here belongs to the instance that
+                // loaded the ad, so shivaInterstitialAds attaches the showing instance's callback.
                 mInterstitialAds = interstitialAd;
                 mInterstitialAds.setFullScreenContentCallback(fullScreenContentCallback);
             }
@@ -631,10 +639,13 @@ public class SecondActivity extends AppCompatActivity {
     /** Called before the activity is destroyed */
     @Override
     public void onDestroy() {
-        // Releases the banner's resources before the activity is torn down. The static
-        // interstitial and its callback are not cleared here and still point at this instance.
+        // Releases the banner's resources before the activity is torn down, and detaches this
+        // instance's callback from the static interstitial, which outlives it.
         if (adView != null) {
             adView.destroy();
+        }
+        if (mInterstitialAds != null) {
+            mInterstitialAds.setFullScreenContentCallback(null);
         }
         super.onDestroy();
     }
@@ -688,6 +699,7 @@ public class SecondActivity extends AppCompatActivity {
      */
     public void shivaInterstitialAds() {
         if(mInterstitialAds != null){
+            mInterstitialAds.setFullScreenContentCallback(fullScreenContentCallback);
             mInterstitialAds.show(SecondActivity.this);
         }
         else{

@@ -22,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -119,6 +122,27 @@ public class NavigationTest {
         tap(second, R.id.list_view_id, 1);
         assertNull(SecondActivity.mInterstitialAds);
         assertEquals(WebviewActivity.class.getName(), started(second).getComponent().getClassName());
+    }
+
+    /** An ad loaded by an earlier instance, or one that fails to show, still leads to the page. */
+    @Test
+    public void aProviderTapAlwaysReachesItsPage() {
+        MainActivity.adFlagOpen = 3;
+        MainActivity.pos = 5;
+        ActivityController<SecondActivity> earlier = Robolectric.buildActivity(SecondActivity.class).setup();
+        InterstitialAd earlierAd = SecondActivity.mInterstitialAds;
+        earlier.destroy();
+        SecondActivity second = Robolectric.buildActivity(SecondActivity.class).setup().get();
+        SecondActivity.mInterstitialAds = earlierAd;
+        tap(second, R.id.list_view_id, 0);
+        assertEquals(WebviewActivity.class.getName(), started(second).getComponent().getClassName());
+
+        SecondActivity next = Robolectric.buildActivity(SecondActivity.class).setup().get();
+        SecondActivity.mInterstitialAds = earlierAd;
+        tap(next, R.id.list_view_id, 1);
+        assertNotNull(started(next));
+        tap(next, R.id.list_view_id, 1);
+        assertNotNull(started(next));
     }
 
     @Test

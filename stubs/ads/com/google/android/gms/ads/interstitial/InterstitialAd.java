@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK's interstitial, which is not served here: every load succeeds, and a
-// shown ad shows nothing and is dismissed at once.
+// Stand-in for the ads SDK's interstitial, which is not served here: every load succeeds, a shown
+// ad shows nothing and is dismissed at once, and an ad shown a second time fails to show.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -7,12 +7,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
 public class InterstitialAd {
 
     private FullScreenContentCallback fullScreenContentCallback;
+    private boolean shown;
 
     /** Hands the ad over later on the main thread, never within this call. */
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback callback) {
@@ -24,7 +26,14 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        if (fullScreenContentCallback != null) {
+        boolean reused = shown;
+        shown = true;
+        if (fullScreenContentCallback == null) {
+            return;
+        }
+        if (reused) {
+            fullScreenContentCallback.onAdFailedToShowFullScreenContent(new AdError());
+        } else {
             fullScreenContentCallback.onAdDismissedFullScreenContent();
         }
     }
