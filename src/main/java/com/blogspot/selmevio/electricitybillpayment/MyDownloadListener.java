@@ -42,9 +42,10 @@ public class MyDownloadListener implements DownloadListener
                     @Override
                     public void onReceive(Context context, Intent intent)
                         {
-                        // Each download registers another receiver, and each one hears every
-                        // completion. A value of -1 means nothing is pending, so only the first
-                        // completion after an enqueue shows the toast.
+                        // Each download registers another receiver, which unregisters at the
+                        // first completion it hears. A value of -1 means nothing is pending, so
+                        // only the first completion after an enqueue shows the toast.
+                        mContext.unregisterReceiver(this);
                         if(mDownloadFileID== -1) return;
                         Toast.makeText(mContext, "Download Complete.\nFile saved to Download Folder in Internal Memory.", Toast.LENGTH_LONG).show();
                         mDownloadFileID= -1;
@@ -58,9 +59,10 @@ public class MyDownloadListener implements DownloadListener
                 mRequest.setMimeType(mimetype);
             filename = null;
             // This takes the quoted value after filename=, so attachment; filename="bill.pdf"
-            // gives bill.pdf. Without a match, the text after the last slash in the URL is used.
+            // gives bill.pdf. Without a match, or without the header, the text after the last
+            // slash in the URL is used.
             Pattern p = Pattern.compile("(?<=filename=\").*?(?=\")");
-            Matcher m = p.matcher(contentDisposition);
+            Matcher m = p.matcher(contentDisposition == null ? "" : contentDisposition);
             if (m.find()) {
                 filename = m.group();
             } else {

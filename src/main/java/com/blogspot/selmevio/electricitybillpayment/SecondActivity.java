@@ -30,7 +30,7 @@ public class SecondActivity extends AppCompatActivity {
 
     public String[] ebp_url1 = {
             "https://payments.billdesk.com/MercOnline/SPDCLController",
-            "https://www.apeasternpower.com/EPDCL_Home.portal?_nfpb=true&amp;_pageLabel=EPDCL_Home_portal_page_1027",
+            "https://www.apeasternpower.com/EPDCL_Home.portal?_nfpb=true&_pageLabel=EPDCL_Home_portal_page_1027",
             "https://www.billdesk.com/pgidsk/pgmerc/npdcl/NPDCLDetails.jsp"};
 
     public String[] ebp_url2 = {"https://www.apdcl.org/ASQuickPay/index.jsp"
@@ -48,10 +48,10 @@ public class SecondActivity extends AppCompatActivity {
 
     public String[] ebp_url6 = {
             "https://connect.torrentpower.com/tplcp/index.php/crCustmast/quickpay",
-            "https://www.dgvcl.in:7011/PortalWeb/appmanager/LaunchPortal/LaunchDesktop?_nfpb=true&amp;_windowLabel=portletInstance_55&amp;_nffvid=%2FPortalWeb%2Fpages%2Fpayment%2FquickPay.jspx&amp;_pageLabel=portal_homeportal_portal_page_5#wlp_portletInstance_55",
-            "https://www.pgvcl.in:7015/PortalWeb/appmanager/LaunchPortal/LaunchDesktop?_nfpb=true&amp;_windowLabel=portletInstance_55&amp;_nffvid=%2FPortalWeb%2Fpages%2Fpayment%2FquickPay.jspx&amp;_pageLabel=portal_homeportal_portal_page_5#wlp_portletInstance_55",
-            "https://www.ugvcl.in:7016/PortalWeb/appmanager/LaunchPortal/LaunchDesktop?_nfpb=true&amp;_windowLabel=portletInstance_55&amp;_nffvid=%2FPortalWeb%2Fpages%2Fpayment%2FquickPay.jspx&amp;_pageLabel=portal_homeportal_portal_page_5#wlp_portletInstance_55",
-            "https://www.mgvcl.in:7013/PortalWeb/appmanager/LaunchPortal/LaunchDesktop?_nfpb=true&amp;_windowLabel=portletInstance_55&amp;_nffvid=%2FPortalWeb%2Fpages%2Fpayment%2FquickPay.jspx&amp;_pageLabel=portal_homeportal_portal_page_5#wlp_portletInstance_55"
+            "https://www.dgvcl.in:7011/PortalWeb/appmanager/LaunchPortal/LaunchDesktop?_nfpb=true&_windowLabel=portletInstance_55&_nffvid=%2FPortalWeb%2Fpages%2Fpayment%2FquickPay.jspx&_pageLabel=portal_homeportal_portal_page_5#wlp_portletInstance_55",
+            "https://www.pgvcl.in:7015/PortalWeb/appmanager/LaunchPortal/LaunchDesktop?_nfpb=true&_windowLabel=portletInstance_55&_nffvid=%2FPortalWeb%2Fpages%2Fpayment%2FquickPay.jspx&_pageLabel=portal_homeportal_portal_page_5#wlp_portletInstance_55",
+            "https://www.ugvcl.in:7016/PortalWeb/appmanager/LaunchPortal/LaunchDesktop?_nfpb=true&_windowLabel=portletInstance_55&_nffvid=%2FPortalWeb%2Fpages%2Fpayment%2FquickPay.jspx&_pageLabel=portal_homeportal_portal_page_5#wlp_portletInstance_55",
+            "https://www.mgvcl.in:7013/PortalWeb/appmanager/LaunchPortal/LaunchDesktop?_nfpb=true&_windowLabel=portletInstance_55&_nffvid=%2FPortalWeb%2Fpages%2Fpayment%2FquickPay.jspx&_pageLabel=portal_homeportal_portal_page_5#wlp_portletInstance_55"
     };
 
     public String[] ebp_url7 = {"http://epayment.dhbvn.org.in/",
@@ -80,15 +80,15 @@ public class SecondActivity extends AppCompatActivity {
             "http://pg.kseb.in/ui/qpay.php"};
 
     public String[] ebp_url14 = {
-            "http://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&amp;_pageLabel=custCentre_viewBill_ind",
-            "http://www.mpcz.co.in/portal/Bhopal_home.portal?_nfpb=true&amp;_pageLabel=custCentre_viewBill_bpl",
-            "http://www.mpez.co.in/portal/Jabalpur_home.portal?_nfpb=true&amp;_pageLabel=custCentre_viewBill_jbl"};
+            "http://www.mpwz.co.in/portal/Indore_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_ind",
+            "http://www.mpcz.co.in/portal/Bhopal_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_bpl",
+            "http://www.mpez.co.in/portal/Jabalpur_home.portal?_nfpb=true&_pageLabel=custCentre_viewBill_jbl"};
 
     public String[] ebp_url15 = {
             "https://wss.mahadiscom.in/wss/wss?uiActionName=getViewPayBill",
             "http://cpnagpur.sndl.in/Pages/viewbill.aspx",
             "http://www.relianceenergy.in/relweb/jsp/online_payment.jsp",
-            "https://www.tatapower-ddl.com/showcontent.aspx?this=98&amp;f=CUSTOMER-ZONE&amp;s=Bill-Payment&amp;t=Pay-Bill-Online",
+            "https://www.tatapower-ddl.com/showcontent.aspx?this=98&f=CUSTOMER-ZONE&s=Bill-Payment&t=Pay-Bill-Online",
             "https://www.bestundertaking.net/QuickPayment.aspx"};
 
     public String[] ebp_url16 = {"https://www.mspdcl.com/webdynpro/resources/nerapdrp.gov.in/home~mnwlvb/MnViewBill#"
@@ -104,7 +104,7 @@ public class SecondActivity extends AppCompatActivity {
     };
 
     public String[] ebp_url20 = {
-            "https://www.tatapower-ddl.com/showcontent.aspx?this=98&amp;f=CUSTOMER-ZONE&amp;s=Bill-Payment&amp;t=Pay-Bill-Online",
+            "https://www.tatapower-ddl.com/showcontent.aspx?this=98&f=CUSTOMER-ZONE&s=Bill-Payment&t=Pay-Bill-Online",
             "http://www.bsesdelhi.com/bsesdelhi/caVerification4Pay.do",
             "http://www.bsesdelhi.com/bsesdelhi/caVerification4Pay.do"};
 
@@ -169,7 +169,7 @@ public class SecondActivity extends AppCompatActivity {
     public String[] sublabel8 = {"H.P. State Electricity Board Ltd."
     };
 
-    public String[] sublabel9 = {"Jammu &amp;amp; Kashmir State Power Development Corporation Limited"
+    public String[] sublabel9 = {"Jammu & Kashmir State Power Development Corporation Limited"
     };
 
     public String[] sublabel10 = {"Jharkhand State Electricity Board"

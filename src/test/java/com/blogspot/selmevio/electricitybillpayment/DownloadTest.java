@@ -54,6 +54,7 @@ public class DownloadTest {
     @Test
     public void fileNameRules() {
         assertEquals("receipt.pdf", savedName("https://pay.example/files/receipt.pdf", ""));
+        assertEquals("statement.pdf", savedName("https://pay.example/files/statement.pdf", null));
         assertEquals("b.pdf", savedName("https://pay.example/get", "attachment; filename=\"a/../b.pdf\""));
         assertEquals("c.pdf", savedName("https://pay.example/get", "attachment; filename=\"..\\c.pdf\""));
         for (String url : new String[]{"https://pay.example/files/", "https://pay.example/files/.", "https://pay.example/files/.."}) {

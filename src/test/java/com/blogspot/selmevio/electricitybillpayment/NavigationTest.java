@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +109,7 @@ public class NavigationTest {
         WebviewActivity page = Robolectric.buildActivity(WebviewActivity.class, started(second)).setup().get();
         WebView webView = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(second.ebp_url6[2], shadowOf(webView).getLastLoadedUrl());
+        assertEquals("portal_homeportal_portal_page_5", Uri.parse(shadowOf(webView).getLastLoadedUrl()).getQueryParameter("_pageLabel"));
     }
 
     @Test
