@@ -5,6 +5,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.blogspot.selmevio.electricitybillpayment.MainActivity;
@@ -48,7 +50,8 @@ public class LoadPromotionAppDetailsExecutor {
     }
 
     public void loadPromotion() {
-        // A new single-thread executor is created on every call and never shut down.
+        // A new single-thread executor is created on every call and shut down after its one task,
+        // so its thread ends with the load.
         ExecutorService executorService = Executors.newSingleThreadExecutor();
         executorService.execute(() -> {
             HttpURLConnection urlConnection = null;
@@ -123,12 +126,13 @@ public class LoadPromotionAppDetailsExecutor {
                         URLConnection connection2 = iconDownloadUrl.openConnection();
                         InputStream is = connection2.getInputStream();
                         iconBitmap = BitmapFactory.decodeStream(is);
+                        is.close();
                         // If the stream is not a decodable image, decodeStream returns null and
                         // the drawable wraps a null bitmap.
                         MainActivity.iconDrawable = new BitmapDrawable(mContext.getResources(), iconBitmap);
                     }
                 } else
-                    Toast.makeText(mContext, "Connection failed.", Toast.LENGTH_SHORT).show();
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, "Connection failed.", Toast.LENGTH_SHORT).show());
                 // These closes run only on the success path; any exception above skips them.
                 inputStream.close();
                 bufferedReader.close();
@@ -148,7 +152,7 @@ public class LoadPromotionAppDetailsExecutor {
                 }
             }
         });
-
+        executorService.shutdown();
     }
 
     /**
