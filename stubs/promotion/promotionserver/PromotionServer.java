@@ -31,6 +31,8 @@ import javax.net.ssl.TrustManagerFactory;
 public class PromotionServer {
 
     private static final char[] PASSWORD = "promotion".toCharArray();
+    /** Made at the first start and kept for later ones, so keytool runs once a test run. */
+    private static SSLContext tls;
 
     private final HttpsServer server;
     private final ServerSocket tunnel;
@@ -38,7 +40,9 @@ public class PromotionServer {
 
     public PromotionServer(Path folder) throws Exception {
         Path root = folder.toAbsolutePath().normalize();
-        SSLContext tls = tls();
+        if (tls == null) {
+            tls = makeTls();
+        }
         InetAddress loopback = InetAddress.getLoopbackAddress();
         server = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
@@ -73,7 +77,7 @@ public class PromotionServer {
     }
 
     /** A key and a certificate for promo-host.example, made by the JDK's keytool, serve and are trusted. */
-    private static SSLContext tls() throws Exception {
+    private static SSLContext makeTls() throws Exception {
         Path store = Paths.get("target", "promotion-server.p12");
         Files.deleteIfExists(store);
         Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
