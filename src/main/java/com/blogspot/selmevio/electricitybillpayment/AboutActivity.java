@@ -1,6 +1,7 @@
 package com.blogspot.selmevio.electricitybillpayment;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -12,8 +13,8 @@ public class AboutActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aboutus);
-        // Value 1 is portrait, so the About screen does not rotate.
-        setRequestedOrientation(1);
+        // The About screen does not rotate.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("About us");
         }
@@ -48,16 +49,16 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     public void moreApps() {
-        startActivity(Intent.createChooser(new Intent("android.intent.action.VIEW", Uri.parse("https://play.app.goo.gl/?link=https://play.google.com/store/search?q=pub%3A%20Example%20Studio")), "Choose Browser"));
+        startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.app.goo.gl/?link=https://play.google.com/store/search?q=pub%3A%20Example%20Studio")), "Choose Browser"));
     }
 
     public void rateApp() {
         String my_app_packName = "https://play.app.goo.gl/?link=https://play.google.com/store/apps/details?id=" + getPackageName();
-        startActivity(Intent.createChooser(new Intent("android.intent.action.VIEW", Uri.parse(my_app_packName)), "Choose Browser"));
+        startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(my_app_packName)), "Choose Browser"));
     }
 
     public void websites() {
-        startActivity(Intent.createChooser(new Intent("android.intent.action.VIEW", Uri.parse("https://examplestudio.example")), "Choose Browser"));
+        startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse("https://examplestudio.example")), "Choose Browser"));
     }
 
     private void mailFeedback() {

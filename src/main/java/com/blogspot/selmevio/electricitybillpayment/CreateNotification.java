@@ -36,20 +36,19 @@ public class CreateNotification {
     public void callCreateNotify(Context context, Uri myUri, String imageNamex) {
         this.mContext = context;
         channelId = context.getResources().getString(R.string.app_name);
-        if (Build.VERSION.SDK_INT <= 23) {
-            Intent intent = new Intent("android.intent.action.VIEW");
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(myUri, "image/*");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, so the viewer can read a content URI it
-            // does not own.
-            intent.addFlags(1);
+            // The viewer can read a content URI it does not own.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 if (intent.resolveActivity(context.getPackageManager()) != null) {
                     context.startActivity(intent);
                 } else {
-                    Toast.makeText(this.mContext, "No App Available.", 0).show();
+                    Toast.makeText(this.mContext, "No App Available.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                Toast.makeText(this.mContext, "No App Available to view.", 0).show();
+                Toast.makeText(this.mContext, "No App Available to view.", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
             // The request code and the notification id come from separate "hhmmss" reads, so they
@@ -58,17 +57,17 @@ public class CreateNotification {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(new SimpleDateFormat("hhmmss", Locale.getDefault()).format(new Date())), intent, 0);
             createNotification(this.mContext, Integer.parseInt(new SimpleDateFormat("hhmmss", Locale.getDefault()).format(new Date())), imageNamex + getCurrentDate(), "Save Successfully. Tap to open.", pendingIntent);
         } else {
-            Intent intent2 = new Intent("android.intent.action.VIEW");
+            Intent intent2 = new Intent(Intent.ACTION_VIEW);
             intent2.setDataAndType(myUri, "image/*");
-            intent2.addFlags(1);
+            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 if (intent2.resolveActivity(context.getPackageManager()) != null) {
                     context.startActivity(intent2);
                 } else {
-                    Toast.makeText(this.mContext, "No App Available.", 0).show();
+                    Toast.makeText(this.mContext, "No App Available.", Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e2) {
-                Toast.makeText(this.mContext, "No App Available to view.", 0).show();
+                Toast.makeText(this.mContext, "No App Available to view.", Toast.LENGTH_SHORT).show();
                 e2.printStackTrace();
             }
             PendingIntent pendingIntent2 = PendingIntent.getActivity(context, Integer.parseInt(new SimpleDateFormat("hhmmss", Locale.getDefault()).format(new Date())), intent2, 0);
@@ -81,11 +80,10 @@ public class CreateNotification {
      * id is null.
      */
     public void createNotification(Context context, int notificationId, String title, String message, PendingIntent intent) {
-        NotificationManager notificationManager = (NotificationManager) context.getSystemService("notification");
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 3 is IMPORTANCE_DEFAULT. Creating an existing channel again leaves its
-            // settings as they are.
-            NotificationChannel notificationChannel = new NotificationChannel(channelId, "Readable", 3);
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Creating an existing channel again leaves its settings as they are.
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "Readable", NotificationManager.IMPORTANCE_DEFAULT);
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(notificationChannel);
             }
@@ -94,7 +92,7 @@ public class CreateNotification {
         // Stores the builder in GlobalNotificationBuilder so other code can reach the last
         // notification built.
         GlobalNotificationBuilder.setNotificationCompatBuilderInstance(bmb);
-        bmb.setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(message).setPriority(0).setContentIntent(intent).setColor(ContextCompat.getColor(context, R.color.colorPrimaryDay)).setAutoCancel(true);
+        bmb.setSmallIcon(R.mipmap.ic_launcher).setContentTitle(title).setContentText(message).setPriority(NotificationCompat.PRIORITY_DEFAULT).setContentIntent(intent).setColor(ContextCompat.getColor(context, R.color.colorPrimaryDay)).setAutoCancel(true);
         if (notificationManager != null) {
             notificationManager.notify(notificationId, bmb.build());
         }

@@ -336,14 +336,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void moreApps() {
-        startActivity(Intent.createChooser(new Intent("android.intent.action.VIEW", Uri.parse("https://play.app.goo.gl/?link=https://play.google.com/store/search?q=pub%3A%20Example%20Studio")), "Choose Browser"));
+        startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.app.goo.gl/?link=https://play.google.com/store/search?q=pub%3A%20Example%20Studio")), "Choose Browser"));
     }
 
     public void rateApp() {
         StringBuilder sb = new StringBuilder();
         sb.append("https://play.app.goo.gl/?link=https://play.google.com/store/apps/details?id=");
         sb.append(getPackageName());
-        startActivity(Intent.createChooser(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())), "Choose Browser"));
+        startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString())), "Choose Browser"));
     }
 
 
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity {
     public void positivebuttononlne() {
         // This is reached only from backpressonline, which runs only after onBackPressed has found
         // downloadUrl non-null.
-        startActivity(Intent.createChooser(new Intent("android.intent.action.VIEW", Uri.parse(downloadUrl)), "Choose Browser"));
+        startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl)), "Choose Browser"));
     }
 
 }

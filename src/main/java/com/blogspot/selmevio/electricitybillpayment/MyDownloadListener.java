@@ -77,7 +77,7 @@ public class MyDownloadListener implements DownloadListener
             // From API 29 the request is enqueued without a permission check. Older versions need
             // write permission; when it is missing, permission is requested with code 200 and this
             // download is not enqueued. On that path mContext must be an Activity.
-            if (Build.VERSION.SDK_INT >= 29)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             {
                 mRequest.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,filename);
                 mRequest.setTitle(filename);

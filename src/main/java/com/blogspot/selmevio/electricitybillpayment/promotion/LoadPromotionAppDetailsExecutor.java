@@ -96,7 +96,7 @@ public class LoadPromotionAppDetailsExecutor {
                 }
                 // The list is built before the status is checked, but a non-200 response usually
                 // makes getInputStream throw first, so this else branch is rarely reached.
-                if (connectionResponseCode == 200) {
+                if (connectionResponseCode == HttpURLConnection.HTTP_OK) {
                     int size = promotionModalArrayList.size();
                     // With an empty list nothing is assigned and iconUrl stays at its previous
                     // value, so a second call on the same instance can reload an earlier icon.
