@@ -95,9 +95,9 @@ public class MainActivity extends AppCompatActivity {
         loadInterstitialAds();
         UpdateDialog();
 
-        ListView grid = (ListView) findViewById(R.id.grid_view);
+        ListView grid = findViewById(R.id.grid_view);
         grid.setAdapter(new ImageAdapter(this, labelList));
-        if (networkInfo() == true) {
+        if (networkInfo()) {
             LoadPromotionAppDetailsExecutor loadPromotionAppDetailsExecutor = new LoadPromotionAppDetailsExecutor(MainActivity.this, url_json);
             loadPromotionAppDetailsExecutor.loadPromotion();
         } else {
@@ -116,7 +116,6 @@ public class MainActivity extends AppCompatActivity {
                 // Promotion details are fetched again only while both fields are still null, for
                 // example when the fetch at startup has not filled them.
                 if (appName == null && downloadUrl == null) {
-                    String url_json = MainActivity.this.url_json;
                     LoadPromotionAppDetailsExecutor loadPromotionAppDetailsExecutor = new LoadPromotionAppDetailsExecutor(MainActivity.this, url_json);
                     loadPromotionAppDetailsExecutor.loadPromotion();
                 }
@@ -130,10 +129,10 @@ public class MainActivity extends AppCompatActivity {
                 // once the ad is shown, and becomes 3 when a tap goes straight through, so later
                 // taps skip the ad. Because it is static, it keeps its value across instances of
                 // this activity in the same process.
-                if (mInterstitialAds != null && adFlagOpen == 1 && networkInfo() == true) {
+                if (mInterstitialAds != null && adFlagOpen == 1 && networkInfo()) {
                     adFlagOpen = 2;
                     shivaInterstitialAds();
-                } else if ((networkInfo() == true)) {
+                } else if (networkInfo()) {
                     adFlag = 0;
                     adFlagOpen = 3;
                     startActivity(new Intent(MainActivity.this, SecondActivity.class));
@@ -144,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.app_name));
         toolbar.setLogo(R.mipmap.ic_launcher_round);
         toolbar.inflateMenu(R.menu.menu_main);
@@ -326,8 +325,8 @@ public class MainActivity extends AppCompatActivity {
     private void shareApp() {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Download \"" + getString(R.string.app_name) + "\" Android App.");
-        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Download \"" + getString(R.string.app_name) + "\" Android App from google play store \n\n" + getString(R.string.share_app_msg) + "\n  https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Download \"" + getString(R.string.app_name) + "\" Android App.");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Download \"" + getString(R.string.app_name) + "\" Android App from google play store \n\n" + getString(R.string.share_app_msg) + "\n  https://play.google.com/store/apps/details?id=" + getPackageName() + "\n");
         startActivity(Intent.createChooser(shareIntent, "share via"));
     }
 
@@ -340,10 +339,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void rateApp() {
-        StringBuilder sb = new StringBuilder();
-        sb.append("https://play.app.goo.gl/?link=https://play.google.com/store/apps/details?id=");
-        sb.append(getPackageName());
-        startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString())), "Choose Browser"));
+        startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.app.goo.gl/?link=https://play.google.com/store/apps/details?id=" + getPackageName())), "Choose Browser"));
     }
 
 

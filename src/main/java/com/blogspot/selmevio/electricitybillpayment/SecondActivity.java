@@ -527,7 +527,7 @@ public class SecondActivity extends AppCompatActivity {
 
       // ---Now for the listview---
 
-        ListView listView = (ListView) findViewById(R.id.list_view_id);
+        ListView listView = findViewById(R.id.list_view_id);
         myAdapter myAdapter = new myAdapter(this, labels, sublabels);
         listView.setAdapter(myAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -688,7 +688,7 @@ public class SecondActivity extends AppCompatActivity {
         // Re-fetches the view on every call, so adView is non-null after the first call. onPause,
         // onResume and onDestroy still guard against null because they can run before onCreate
         // reaches this point.
-        adView = (AdView) findViewById(R.id.adView_banner2);
+        adView = findViewById(R.id.adView_banner2);
         AdRequest adRequest = new AdRequest.Builder().setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(adRequest);
     }
