@@ -33,7 +33,7 @@ public class CreateNotification {
      * Opens the image at once if a viewer exists, then posts a notification that reopens it. Both
      * branches do the same, so the SDK split changes nothing.
      */
-    public void callCreateNotify(Context context, Uri myUri, String imageNamex) {
+    public void callCreateNotify(Context context, Uri myUri, String imageName) {
         this.mContext = context;
         channelId = context.getResources().getString(R.string.app_name);
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
@@ -55,23 +55,23 @@ public class CreateNotification {
             // differ if the second ticks between them. Being 12-hour, ids repeat every 12 hours,
             // and a later notification with the same id replaces an earlier one.
             PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(new SimpleDateFormat("hhmmss", Locale.getDefault()).format(new Date())), intent, 0);
-            createNotification(this.mContext, Integer.parseInt(new SimpleDateFormat("hhmmss", Locale.getDefault()).format(new Date())), imageNamex + getCurrentDate(), "Save Successfully. Tap to open.", pendingIntent);
+            createNotification(this.mContext, Integer.parseInt(new SimpleDateFormat("hhmmss", Locale.getDefault()).format(new Date())), imageName + getCurrentDate(), "Save Successfully. Tap to open.", pendingIntent);
         } else {
-            Intent intent2 = new Intent(Intent.ACTION_VIEW);
-            intent2.setDataAndType(myUri, "image/*");
-            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(myUri, "image/*");
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
-                if (intent2.resolveActivity(context.getPackageManager()) != null) {
-                    context.startActivity(intent2);
+                if (intent.resolveActivity(context.getPackageManager()) != null) {
+                    context.startActivity(intent);
                 } else {
                     Toast.makeText(this.mContext, "No App Available.", Toast.LENGTH_SHORT).show();
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 Toast.makeText(this.mContext, "No App Available to view.", Toast.LENGTH_SHORT).show();
-                e2.printStackTrace();
+                e.printStackTrace();
             }
-            PendingIntent pendingIntent2 = PendingIntent.getActivity(context, Integer.parseInt(new SimpleDateFormat("hhmmss", Locale.getDefault()).format(new Date())), intent2, 0);
-            createNotification(this.mContext, Integer.parseInt(new SimpleDateFormat("hhmmss", Locale.getDefault()).format(new Date())), imageNamex + getCurrentDate(), "Save Successfully. Tap to open.", pendingIntent2);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, Integer.parseInt(new SimpleDateFormat("hhmmss", Locale.getDefault()).format(new Date())), intent, 0);
+            createNotification(this.mContext, Integer.parseInt(new SimpleDateFormat("hhmmss", Locale.getDefault()).format(new Date())), imageName + getCurrentDate(), "Save Successfully. Tap to open.", pendingIntent);
         }
     }
 
