@@ -53,8 +53,8 @@ public class AboutActivity extends AppCompatActivity {
     }
 
     public void rateApp() {
-        String my_app_packName = "https://play.app.goo.gl/?link=https://play.google.com/store/apps/details?id=" + getPackageName();
-        startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(my_app_packName)), "Choose Browser"));
+        String storeUrl = "https://play.app.goo.gl/?link=https://play.google.com/store/apps/details?id=" + getPackageName();
+        startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl)), "Choose Browser"));
     }
 
     public void websites() {

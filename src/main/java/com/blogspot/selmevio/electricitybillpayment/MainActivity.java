@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
     String url_json = "https://promo-host.example/promotion/promotionJSON.php";
     boolean isAppInstalled;
     PackageManager packageManager;
-    public static Date lastShownTime1;
+    public static Date lastShownTime;
     int adFlag = 0;
 
     /**
@@ -73,7 +73,7 @@ public class MainActivity extends AppCompatActivity {
     FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
         public void onAdDismissedFullScreenContent() {
             mInterstitialAds = null;
-            lastShownTime1 = Calendar.getInstance().getTime();
+            lastShownTime = Calendar.getInstance().getTime();
             if (adFlag == 1) {
                 adFlag = 0;
                 startActivity(new Intent(MainActivity.this, SecondActivity.class));
@@ -180,7 +180,7 @@ public class MainActivity extends AppCompatActivity {
                 adView.setVisibility(View.VISIBLE);
                 super.onAdLoaded();
             }
-            public void onAdFailedToLoad(LoadAdError i) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 adView.setVisibility(View.GONE);
                 ShivaBannerAds();
             }
@@ -192,8 +192,8 @@ public class MainActivity extends AppCompatActivity {
 
     public void loadInterstitialAds() {
         InterstitialAd.load(this, getString(R.string.interstitial_ads_unit_id), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
-            public void onAdLoaded(InterstitialAd shivaInterstitialAds) {
-                mInterstitialAds = shivaInterstitialAds;
+            public void onAdLoaded(InterstitialAd interstitialAd) {
+                mInterstitialAds = interstitialAd;
                 mInterstitialAds.setFullScreenContentCallback(fullScreenContentCallback);
             }
 
@@ -290,10 +290,10 @@ public class MainActivity extends AppCompatActivity {
      * Any failed name lookup counts as not installed. pkg is non-null here because onBackPressed
      * checks it first.
      */
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         try {
             packageManager = getPackageManager();
-            packageManager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -327,7 +327,7 @@ public class SecondActivity extends AppCompatActivity {
      * Read once when the activity is constructed and used as the action bar title. It is null if
      * MainActivity.passName was not set first.
      */
-    public String getlebelName = MainActivity.passName;
+    public String labelName = MainActivity.passName;
 
     public static String gotoUrl;
 
@@ -339,9 +339,9 @@ public class SecondActivity extends AppCompatActivity {
     FullScreenContentCallback fullScreenContentCallback;
 
     /**
-     * Minimum gap in milliseconds between interstitials. Despite the name, 8000 ms is 8 seconds.
+     * Minimum gap in milliseconds between interstitials: 8 seconds.
      */
-    long diff, oneHalfMinutes = 8000;
+    long diff, adGapMillis = 8000;
     /**
      * adFlag: 1 means a page should open once the current interstitial is dismissed. adFlag2: 1
      * means the next click shows an ad as soon as one is loaded; 2 means ads are rate-limited by
@@ -363,7 +363,7 @@ public class SecondActivity extends AppCompatActivity {
         setContentView(R.layout.content_second);
   //--------- toolbar
     if (getSupportActionBar() != null)
-      getSupportActionBar().setTitle(getlebelName);
+      getSupportActionBar().setTitle(labelName);
 
  //------------------------------------------------------- Interstitial Ads -------------------------------------------------------------
 
@@ -399,7 +399,7 @@ public class SecondActivity extends AppCompatActivity {
         // the click handler dereferences it whenever adFlag2 == 2.
         if(MainActivity.adFlagOpen == 2){
             adFlag2 = 2;
-            lastShownTime = MainActivity.lastShownTime1;
+            lastShownTime = MainActivity.lastShownTime;
         }
         else if(MainActivity.adFlagOpen == 3) adFlag2 = 1;
 
@@ -555,7 +555,7 @@ public class SecondActivity extends AppCompatActivity {
                     adFlag2 = 2;
                     shivaInterstitialAds();
                 }
-                else if(mInterstitialAds != null && adFlag2 == 2 && diff >= oneHalfMinutes && networkInfo()) {
+                else if(mInterstitialAds != null && adFlag2 == 2 && diff >= adGapMillis && networkInfo()) {
                     shivaInterstitialAds();
                 }
                 else if(networkInfo()){

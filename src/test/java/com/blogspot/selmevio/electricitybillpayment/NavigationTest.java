@@ -39,7 +39,7 @@ public class NavigationTest {
     public void resetStatics() {
         MainActivity.mInterstitialAds = null;
         MainActivity.adFlagOpen = 1;
-        MainActivity.lastShownTime1 = null;
+        MainActivity.lastShownTime = null;
         MainActivity.pos = 0;
         MainActivity.passName = null;
         SecondActivity.mInterstitialAds = null;

@@ -123,8 +123,8 @@ public class LoadPromotionAppDetailsExecutor {
                     // above.
                     if (iconUrl != null) {
                         URL iconDownloadUrl = new URL(iconUrl);
-                        URLConnection connection2 = iconDownloadUrl.openConnection();
-                        InputStream is = connection2.getInputStream();
+                        URLConnection iconConnection = iconDownloadUrl.openConnection();
+                        InputStream is = iconConnection.getInputStream();
                         iconBitmap = BitmapFactory.decodeStream(is);
                         is.close();
                         // If the stream is not a decodable image, decodeStream returns null and
